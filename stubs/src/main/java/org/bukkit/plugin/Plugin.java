@@ -1,0 +1,14 @@
+// Stand-in for the server API's Plugin: what the server starts and stops, with its config.
+package org.bukkit.plugin;
+
+import org.bukkit.configuration.file.FileConfiguration;
+
+public interface Plugin {
+    void onEnable();
+
+    void onDisable();
+
+    void saveDefaultConfig();
+
+    FileConfiguration getConfig();
+}

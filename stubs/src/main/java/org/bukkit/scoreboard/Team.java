@@ -1,0 +1,5 @@
+// Stand-in for the server API's Team.
+package org.bukkit.scoreboard;
+
+public class Team {
+}

@@ -1,0 +1,14 @@
+// Stand-in for NMSCatAPI's Extend: looks a world's entities up by id.
+package xuan.cat.NMSCatAPI;
+
+import org.bukkit.entity.Entity;
+
+public class Extend {
+    public static ExtendWorld World(org.bukkit.World world) {
+        return id -> world.entities.stream().filter(entity -> entity.getEntityId() == id).findFirst().orElse(null);
+    }
+
+    public interface ExtendWorld {
+        Entity getEntity(int id);
+    }
+}

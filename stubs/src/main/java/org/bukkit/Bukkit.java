@@ -1,4 +1,4 @@
-// Stand-in for the server API's Bukkit: the plugin manager, scheduler, online players and main scoreboard.
+// Stand-in for the server API's Bukkit.
 package org.bukkit;
 
 import java.util.ArrayList;

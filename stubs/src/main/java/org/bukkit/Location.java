@@ -1,4 +1,4 @@
-// Stand-in for the server API's Location: a world, a position and a yaw.
+// Stand-in for the server API's Location.
 package org.bukkit;
 
 public record Location(World getWorld, double getX, double getY, double getZ, float getYaw) {

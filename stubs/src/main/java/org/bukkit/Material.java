@@ -1,4 +1,4 @@
-// Stand-in for the server API's Material: the block types the plug-in meets.
+// Stand-in for the server API's Material.
 package org.bukkit;
 
 public enum Material {

@@ -1,4 +1,4 @@
-// Stand-in for the server API's World: its entities and its blocks, AIR where none was set.
+// Stand-in for the server API's World.
 package org.bukkit;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the server API's Block: one block of a world and its type.
+// Stand-in for the server API's Block.
 package org.bukkit.block;
 
 import org.bukkit.Material;

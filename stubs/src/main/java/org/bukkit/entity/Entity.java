@@ -1,4 +1,4 @@
-// Stand-in for the server API's Entity: id, world, location, bounding box, and the packets the server sends about it.
+// Stand-in for the server API's Entity.
 package org.bukkit.entity;
 
 import java.util.Arrays;

@@ -1,4 +1,4 @@
-// Stand-in for the server API's LivingEntity: an entity with equipment.
+// Stand-in for the server API's LivingEntity.
 package org.bukkit.entity;
 
 import org.bukkit.Location;

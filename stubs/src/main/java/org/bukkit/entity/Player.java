@@ -1,4 +1,4 @@
-// Stand-in for the server API's Player: an online, named living entity with permissions, op flag, scoreboard and the packets its client received.
+// Stand-in for the server API's Player.
 package org.bukkit.entity;
 
 import java.util.ArrayList;

@@ -1,4 +1,4 @@
-// Stand-in for the server API's Event: what the plugin manager hands to listeners.
+// Stand-in for the server API's Event.
 package org.bukkit.event;
 
 public abstract class Event {

@@ -1,4 +1,4 @@
-// Stand-in for the server API's Listener: a holder of @EventHandler methods.
+// Stand-in for the server API's Listener.
 package org.bukkit.event;
 
 public interface Listener {

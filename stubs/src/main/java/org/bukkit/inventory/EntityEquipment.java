@@ -1,4 +1,4 @@
-// Stand-in for the server API's EntityEquipment: an item in each slot, AIR until one is set.
+// Stand-in for the server API's EntityEquipment.
 package org.bukkit.inventory;
 
 import java.util.EnumMap;

@@ -1,4 +1,4 @@
-// Stand-in for the server API's ItemStack: an item of one material, printed as that material.
+// Stand-in for the server API's ItemStack.
 package org.bukkit.inventory;
 
 import org.bukkit.Material;

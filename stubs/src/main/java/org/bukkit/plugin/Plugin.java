@@ -1,4 +1,4 @@
-// Stand-in for the server API's Plugin: what the server starts and stops, with its config.
+// Stand-in for the server API's Plugin.
 package org.bukkit.plugin;
 
 import org.bukkit.configuration.file.FileConfiguration;

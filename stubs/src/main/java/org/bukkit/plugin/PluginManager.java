@@ -1,4 +1,4 @@
-// Stand-in for the server API's PluginManager: loads a plug-in by its plugin.yml, enables it, and calls its event handlers.
+// Stand-in for the server API's PluginManager.
 package org.bukkit.plugin;
 
 import java.io.File;

@@ -1,4 +1,4 @@
-// Stand-in for the server API's BukkitScheduler: repeating tasks, run by ticks.
+// Stand-in for the server API's BukkitScheduler.
 package org.bukkit.scheduler;
 
 import java.util.LinkedHashMap;

@@ -1,4 +1,4 @@
-// Stand-in for the server API's Scoreboard: its teams.
+// Stand-in for the server API's Scoreboard.
 package org.bukkit.scoreboard;
 
 import java.util.HashSet;

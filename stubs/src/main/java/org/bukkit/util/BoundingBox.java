@@ -1,4 +1,4 @@
-// Stand-in for the server API's BoundingBox: its two corners.
+// Stand-in for the server API's BoundingBox.
 package org.bukkit.util;
 
 public record BoundingBox(Vector getMin, Vector getMax) {

@@ -1,4 +1,4 @@
-// Stand-in for the server API's Vector: a mutable point or direction.
+// Stand-in for the server API's Vector.
 package org.bukkit.util;
 
 public class Vector {

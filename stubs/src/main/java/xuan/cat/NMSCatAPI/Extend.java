@@ -1,4 +1,4 @@
-// Stand-in for NMSCatAPI's Extend: looks a world's entities up by id.
+// Stand-in for NMSCatAPI's Extend.
 package xuan.cat.NMSCatAPI;
 
 import org.bukkit.entity.Entity;

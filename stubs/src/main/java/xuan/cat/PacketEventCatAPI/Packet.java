@@ -1,4 +1,4 @@
-// Stand-in for PacketEventCatAPI's Packet: sends a packet to a player's client once its event's listeners let it pass.
+// Stand-in for PacketEventCatAPI's Packet.
 package xuan.cat.PacketEventCatAPI;
 
 import java.util.Arrays;

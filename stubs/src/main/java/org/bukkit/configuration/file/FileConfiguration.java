@@ -1,4 +1,4 @@
-// Stand-in for the server API's FileConfiguration: the values read from a YAML file.
+// Stand-in for the server API's FileConfiguration.
 package org.bukkit.configuration.file;
 
 import java.util.Map;

@@ -1,4 +1,4 @@
-// Stand-in for the server API's EntityDeathEvent: a living entity died.
+// Stand-in for the server API's EntityDeathEvent.
 package org.bukkit.event.entity;
 
 import org.bukkit.entity.LivingEntity;

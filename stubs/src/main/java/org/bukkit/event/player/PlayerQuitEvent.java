@@ -1,4 +1,4 @@
-// Stand-in for the server API's PlayerQuitEvent: a player left the server.
+// Stand-in for the server API's PlayerQuitEvent.
 package org.bukkit.event.player;
 
 import org.bukkit.entity.Player;

@@ -1,4 +1,4 @@
-// Stand-in for the server API's JavaPlugin: a plug-in with a data folder and a config.yml in it.
+// Stand-in for the server API's JavaPlugin.
 package org.bukkit.plugin.java;
 
 import java.io.File;

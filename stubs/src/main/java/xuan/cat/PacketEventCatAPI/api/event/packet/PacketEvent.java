@@ -1,4 +1,4 @@
-// Stand-in for PacketEventCatAPI's PacketEvent: a packet on its way to a player, which a listener may cancel.
+// Stand-in for PacketEventCatAPI's PacketEvent.
 package xuan.cat.PacketEventCatAPI.api.event.packet;
 
 import org.bukkit.entity.Player;

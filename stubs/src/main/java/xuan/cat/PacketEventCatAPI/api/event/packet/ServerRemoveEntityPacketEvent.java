@@ -1,4 +1,4 @@
-// Stand-in for PacketEventCatAPI's event of an outgoing entity removal packet; a listener may change its ids.
+// Stand-in for PacketEventCatAPI's event of an outgoing entity removal packet.
 package xuan.cat.PacketEventCatAPI.api.event.packet;
 
 import org.bukkit.entity.Player;

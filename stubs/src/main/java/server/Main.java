@@ -54,38 +54,36 @@ public class Main {
             }
             case "join6", "summon6" -> {
                 double x = Double.parseDouble(line[3]), y = Double.parseDouble(line[4]), z = Double.parseDouble(line[5]);
-                if (entities.containsKey(line[1])) {
-                    throw new IllegalArgumentException(line[1]);
-                }
                 Location location = new Location(worlds.computeIfAbsent(line[2], name -> new World()), x, y, z, 0);
                 Entity entity = line[0].equals("join") ? new Player(line[1], location) : new LivingEntity(location);
                 entities.put(line[1], entity);
                 System.out.println(line[1] + " is entity " + entity.getEntityId());
             }
             case "tp5", "tp6" -> {
-                Entity entity = Objects.requireNonNull(entities.get(line[1]));
+                Entity entity = entity(line[1]);
                 float yaw = line.length == 6 ? Float.parseFloat(line[5]) : entity.getLocation().getYaw();
                 entity.teleport(new Location(entity.getWorld(), Double.parseDouble(line[2]), Double.parseDouble(line[3]), Double.parseDouble(line[4]), yaw));
             }
             case "kill2" -> {
-                LivingEntity entity = (LivingEntity) Objects.requireNonNull(entities.remove(line[1]));
+                LivingEntity entity = (LivingEntity) entity(line[1]);
+                entities.remove(line[1]);
                 plugins.callEvent(new EntityDeathEvent(entity));
                 entity.remove();
             }
             case "quit2" -> {
-                Player player = player(line[1]);
+                Player player = (Player) entity(line[1]);
                 entities.remove(line[1]);
                 plugins.callEvent(new PlayerQuitEvent(player));
                 player.remove();
             }
-            case "perm3" -> player(line[1]).permissions.add(line[2]);
-            case "op2" -> player(line[1]).setOp(true);
+            case "perm3" -> ((Player) entity(line[1])).permissions.add(line[2]);
+            case "op2" -> ((Player) entity(line[1])).setOp(true);
             case "team2" -> Bukkit.mainScoreboard.registerNewTeam(line[1]);
             default -> throw new IllegalArgumentException(line[0]);
         }
     }
 
-    private static Player player(String name) {
-        return (Player) Objects.requireNonNull(entities.get(name));
+    private static Entity entity(String name) {
+        return Objects.requireNonNull(entities.get(name));
     }
 }

@@ -19,12 +19,6 @@ public class World {
     }
 
     public List<LivingEntity> getLivingEntities() {
-        List<LivingEntity> living = new ArrayList<>();
-        for (Entity entity : entities) {
-            if (entity instanceof LivingEntity) {
-                living.add((LivingEntity) entity);
-            }
-        }
-        return living;
+        return new ArrayList<>(entities.stream().filter(LivingEntity.class::isInstance).map(LivingEntity.class::cast).toList());
     }
 }

@@ -74,9 +74,9 @@ public class Entity {
 
     private void tell(Function<Player, PacketEvent> event, Function<PacketEvent, String> line) {
         for (LivingEntity entity : getWorld().getLivingEntities()) {
-            if (entity instanceof Player && entity != this) {
-                PacketEvent packet = event.apply((Player) entity);
-                Packet.send((Player) entity, packet, () -> line.apply(packet));
+            if (entity instanceof Player player && player != this) {
+                PacketEvent packet = event.apply(player);
+                Packet.send(player, packet, () -> line.apply(packet));
             }
         }
     }

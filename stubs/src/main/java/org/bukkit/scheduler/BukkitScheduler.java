@@ -12,7 +12,7 @@ public class BukkitScheduler {
     private long currentTick;
 
     public void runTaskTimer(Plugin plugin, Runnable task, long delay, long period) {
-        tasks.put(task, new long[]{currentTick + delay, Math.max(1, period)});
+        tasks.put(task, new long[]{currentTick + delay, period});
     }
 
     public void tick() {

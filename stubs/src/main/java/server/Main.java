@@ -2,6 +2,7 @@
 package server;
 
 import java.io.File;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.Objects;
@@ -33,7 +34,7 @@ public class Main {
             try {
                 run(console.nextLine().trim().split("\\s+"));
             } catch (RuntimeException e) {
-                System.out.println("usage: setblock WORLD X Y Z MATERIAL | join|summon NAME WORLD X Y Z | tp NAME X Y Z [YAW] | kill|quit|op NAME | perm NAME PERMISSION | team TEAM");
+                System.out.println("usage: setblock WORLD X Y Z MATERIAL | join|summon NAME WORLD X Y Z | tp NAME X Y Z [YAW] | kill|quit|op NAME | perm NAME PERMISSION | team TEAM [NAME...]");
                 continue;
             }
             Bukkit.getScheduler().tick();
@@ -46,7 +47,7 @@ public class Main {
 
     // Parses the whole line before it changes anything.
     private static void run(String[] line) {
-        switch (line[0] + line.length) {
+        switch (line[0].equals("team") ? "team" : line[0] + line.length) {
             case "setblock6" -> {
                 int x = Integer.parseInt(line[2]), y = Integer.parseInt(line[3]), z = Integer.parseInt(line[4]);
                 Material material = Material.valueOf(line[5].toUpperCase());
@@ -78,7 +79,7 @@ public class Main {
             }
             case "perm3" -> ((Player) entity(line[1])).permissions.add(line[2]);
             case "op2" -> ((Player) entity(line[1])).setOp(true);
-            case "team2" -> Bukkit.mainScoreboard.registerNewTeam(line[1]);
+            case "team" -> Bukkit.mainScoreboard.registerNewTeam(line[1]).entries.addAll(Arrays.asList(line).subList(2, line.length));
             default -> throw new IllegalArgumentException(line[0]);
         }
     }

@@ -54,19 +54,18 @@ public class VisibilityChecker {
                 }
                 if (entity instanceof Player) {
                     Scoreboard entityScoreboard = ((Player) entity).getScoreboard();
-                    // Sharing any team between the two players' scoreboards makes the target
-                    // always visible.
+                    // Both players being entries of the same team makes the target always visible.
                     for (Team tA : entityScoreboard.getTeams()) {
                         for (Team tB : playerScoreboard.getTeams()) {
-                            if (tA.equals(tB)) {
+                            if (tA.equals(tB) && tA.hasEntry(((Player) entity).getName()) && tB.hasEntry(player.getName())) {
                                 entityVisibility.put(entity, true);
                                 continue O;
                             }
                         }
                     }
-                    // For a non-op target that was already processed as a viewer this pass, reuse
-                    // its result for this player and skip the ray test.
-                    if (!entity.isOp()) {
+                    // For a target without the permission that was already processed as a viewer
+                    // this pass, reuse its result for this player and skip the ray test.
+                    if (!((Player) entity).hasPermission("prevent_entity_perspective_cheating.not_affected")) {
                         Map<Entity, Boolean> entOnPly = newVisibility.get(entity);
                         if (entOnPly != null) {
                             Boolean result = entOnPly.get(player);

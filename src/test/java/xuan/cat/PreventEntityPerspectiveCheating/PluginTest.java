@@ -18,6 +18,7 @@ import org.bukkit.inventory.EquipmentSlot;
 import org.bukkit.inventory.ItemStack;
 import org.bukkit.plugin.Plugin;
 import org.bukkit.plugin.PluginManager;
+import org.bukkit.scoreboard.Team;
 import org.junit.jupiter.api.AfterEach;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
@@ -125,12 +126,15 @@ class PluginTest {
         Player alice = join("alice", 0.5);
         Player bob = join("bob", 10.5);
         LivingEntity zed = new LivingEntity(at(10.5));
-        alice.getScoreboard().registerNewTeam("red");
+        Team red = alice.getScoreboard().registerNewTeam("red");
+        red.entries.add("alice");
         tick(alice);
-        assertTrue(isVisible(alice, bob));
+        assertFalse(isVisible(alice, bob));
         assertFalse(isVisible(alice, zed));
+        red.entries.add("bob");
         alice.permissions.add("prevent_entity_perspective_cheating.not_affected");
         tick(alice);
+        assertTrue(isVisible(bob, alice));
         assertTrue(isVisible(alice, zed));
     }
 
@@ -159,7 +163,6 @@ class PluginTest {
         int h = hidden.getEntityId(), s = seen.getEntityId();
         int[] ids = {h, s};
         Packet.send(alice, new ServerRemoveEntityPacketEvent(alice, PacketEvent.Cause.SERVER, ids), () -> "remove " + ids[0] + " " + ids[1]);
-        // A packet the plug-in sends itself is never cancelled.
         Packet.callServerEntityHeadRotationPacket(alice, hidden, 0);
         assertEquals(List.of("location " + s, "head rotation " + s + " 0.0", "remove -1 " + s, "head rotation " + h + " 0.0"), alice.received);
     }

@@ -52,10 +52,6 @@ public class Entity {
         return new BoundingBox(new Vector(x - 0.3, y, z - 0.3), new Vector(x + 0.3, y + 1.8, z + 0.3));
     }
 
-    public boolean isOp() {
-        return false;
-    }
-
     public void teleport(Location to) {
         boolean far = to.distance(location) > 8;
         location = to;

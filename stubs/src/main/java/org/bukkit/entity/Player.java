@@ -30,11 +30,6 @@ public class Player extends LivingEntity {
         this.op = op;
     }
 
-    @Override
-    public boolean isOp() {
-        return op;
-    }
-
     public boolean hasPermission(String permission) {
         return op || permissions.contains(permission);
     }

@@ -7,7 +7,6 @@ import java.util.Map;
 import org.bukkit.plugin.Plugin;
 
 public class BukkitScheduler {
-    // Each task with its next tick and its period.
     private final Map<Runnable, long[]> tasks = new LinkedHashMap<>();
     private long currentTick;
 

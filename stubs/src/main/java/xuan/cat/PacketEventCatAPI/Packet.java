@@ -22,7 +22,7 @@ import xuan.cat.PacketEventCatAPI.api.event.packet.ServerSpawnEntityPlayerPacket
 import static xuan.cat.PacketEventCatAPI.api.event.packet.PacketEvent.Cause.PLUGIN;
 
 public class Packet {
-    // The line is made after the listeners ran, so a change they made to the packet goes out; a null event goes straight out.
+    // The line is made after the listeners ran.
     public static void send(Player player, PacketEvent event, Supplier<String> line) {
         if (event != null) {
             Bukkit.getPluginManager().callEvent(event);

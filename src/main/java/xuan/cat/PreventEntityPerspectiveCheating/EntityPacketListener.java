@@ -41,13 +41,13 @@ public class EntityPacketListener implements Listener {
     }
 
     @EventHandler(priority = EventPriority.MONITOR)
-    public void onServerEntityTeleport(ServerEntityTeleportPacketEvent bootstrap) {
-        if (bootstrap.getCause() == PacketEvent.Cause.SERVER) {
-            Player player = bootstrap.getPlayer();
-            Entity entity = Extend.World(player.getWorld()).getEntity(bootstrap.getEntityId());
+    public void onServerEntityTeleport(ServerEntityTeleportPacketEvent event) {
+        if (event.getCause() == PacketEvent.Cause.SERVER) {
+            Player player = event.getPlayer();
+            Entity entity = Extend.World(player.getWorld()).getEntity(event.getEntityId());
             if (entity instanceof LivingEntity) {
                 if (!VisibilityCache.isVisible(player, entity)) {
-                    bootstrap.setCancelled(true);
+                    event.setCancelled(true);
                 }
             }
         }
@@ -57,39 +57,39 @@ public class EntityPacketListener implements Listener {
      * Same filter as the location and teleport handlers, applied to player spawns.
      */
     @EventHandler(priority = EventPriority.MONITOR)
-    public void onServerSpawnEntityPlayer(ServerSpawnEntityPlayerPacketEvent bootstrap) {
-        if (bootstrap.getCause() == PacketEvent.Cause.SERVER) {
-            Player player = bootstrap.getPlayer();
-            Entity entity = Extend.World(player.getWorld()).getEntity(bootstrap.getEntityId());
+    public void onServerSpawnEntityPlayer(ServerSpawnEntityPlayerPacketEvent event) {
+        if (event.getCause() == PacketEvent.Cause.SERVER) {
+            Player player = event.getPlayer();
+            Entity entity = Extend.World(player.getWorld()).getEntity(event.getEntityId());
             if (entity instanceof LivingEntity) {
                 if (!VisibilityCache.isVisible(player, entity)) {
-                    bootstrap.setCancelled(true);
+                    event.setCancelled(true);
                 }
             }
         }
     }
 
     @EventHandler(priority = EventPriority.MONITOR)
-    public void onServerSpawnEntityLiving(ServerSpawnEntityLivingPacketEvent bootstrap) {
-        if (bootstrap.getCause() == PacketEvent.Cause.SERVER) {
-            Player player = bootstrap.getPlayer();
-            Entity entity = Extend.World(player.getWorld()).getEntity(bootstrap.getEntityId());
+    public void onServerSpawnEntityLiving(ServerSpawnEntityLivingPacketEvent event) {
+        if (event.getCause() == PacketEvent.Cause.SERVER) {
+            Player player = event.getPlayer();
+            Entity entity = Extend.World(player.getWorld()).getEntity(event.getEntityId());
             if (entity instanceof LivingEntity) {
                 if (!VisibilityCache.isVisible(player, entity)) {
-                    bootstrap.setCancelled(true);
+                    event.setCancelled(true);
                 }
             }
         }
     }
 
     @EventHandler(priority = EventPriority.MONITOR)
-    public void onServerEntityHeadRotation(ServerEntityHeadRotationPacketEvent bootstrap) {
-        if (bootstrap.getCause() == PacketEvent.Cause.SERVER) {
-            Player player = bootstrap.getPlayer();
-            Entity entity = Extend.World(player.getWorld()).getEntity(bootstrap.getEntityId());
+    public void onServerEntityHeadRotation(ServerEntityHeadRotationPacketEvent event) {
+        if (event.getCause() == PacketEvent.Cause.SERVER) {
+            Player player = event.getPlayer();
+            Entity entity = Extend.World(player.getWorld()).getEntity(event.getEntityId());
             if (entity instanceof LivingEntity) {
                 if (!VisibilityCache.isVisible(player, entity)) {
-                    bootstrap.setCancelled(true);
+                    event.setCancelled(true);
                 }
             }
         }
@@ -121,13 +121,13 @@ public class EntityPacketListener implements Listener {
      * Drops the player both as a viewer and as a target in other players' maps.
      */
     @EventHandler(priority = EventPriority.MONITOR)
-    public void onPlayerQuit(PlayerQuitEvent bootstrap) {
+    public void onPlayerQuit(PlayerQuitEvent event) {
         // 清理玩家自身和可见性缓存的玩家
-        VisibilityCache.removePlayer(bootstrap.getPlayer());
+        VisibilityCache.removePlayer(event.getPlayer());
     }
     @EventHandler(priority = EventPriority.MONITOR)
-    public void onEntityDeath(EntityDeathEvent bootstrap) {
+    public void onEntityDeath(EntityDeathEvent event) {
         // 清理可见性缓存中的死亡实体
-        VisibilityCache.removeEntity(bootstrap.getEntity());
+        VisibilityCache.removeEntity(event.getEntity());
     }
 }

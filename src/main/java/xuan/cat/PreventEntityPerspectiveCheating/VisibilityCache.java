@@ -87,11 +87,11 @@ public class VisibilityCache {
      * visible to hidden sends a remove, and an unchanged pair sends nothing.
      */
     public static void applyVisibility(Map<Player, Map<Entity, Boolean>> newVisibility) {
-        for (Map.Entry<Player, Map<Entity, Boolean>> plyEMap : newVisibility.entrySet()) {
-            Player player = plyEMap.getKey();
-            for (Map.Entry<Entity, Boolean> eMap : plyEMap.getValue().entrySet()) {
-                Entity entity = eMap.getKey();
-                boolean visible = eMap.getValue();
+        for (Map.Entry<Player, Map<Entity, Boolean>> playerEntry : newVisibility.entrySet()) {
+            Player player = playerEntry.getKey();
+            for (Map.Entry<Entity, Boolean> entityEntry : playerEntry.getValue().entrySet()) {
+                Entity entity = entityEntry.getKey();
+                boolean visible = entityEntry.getValue();
                 // Writes go into the old map, which is discarded below; they only keep a duplicate
                 // entry from sending a second spawn or remove.
                 Map<Entity, Boolean> entitiesVisibility = visibility.computeIfAbsent(player, (player1) -> new HashMap<>());

@@ -79,7 +79,7 @@ public class VisibilityChecker {
                 }
                 // Stays false unless at least one corner ray reaches the player's corner without
                 // hitting an occluding block.
-                boolean end = false;
+                boolean visible = false;
                 BoundingBox entityBoundingBox = entity.getBoundingBox();
 
                 Vector entityMax = entityBoundingBox.getMax();
@@ -139,10 +139,10 @@ public class VisibilityChecker {
                     }
                     // 射线延申到了玩家?
                     if (!(ray.distance(eC) <= pED && ray.distance(eC) >= 0)) {
-                        end = true;
+                        visible = true;
                     }
                 }
-                entityVisibility.put(entity, end);
+                entityVisibility.put(entity, visible);
             }
         }
 

@@ -14,9 +14,8 @@ public final class Index extends JavaPlugin {
         ConfigLoader.loadConfig();
         Bukkit.getPluginManager().registerEvents(new EntityPacketListener(), this);
 
-        VisibilityChecker visibilityChecker = new VisibilityChecker();
         // Recomputes visibility every tick, starting without delay.
-        Bukkit.getScheduler().runTaskTimer(this, visibilityChecker::updateVisibility, 0L, 1L);
+        Bukkit.getScheduler().runTaskTimer(this, new VisibilityChecker()::updateVisibility, 0L, 1L);
     }
 
     @Override

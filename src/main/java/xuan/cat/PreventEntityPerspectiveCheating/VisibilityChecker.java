@@ -21,7 +21,7 @@ public class VisibilityChecker {
      * send spawns and removes for whatever changed.
      */
     public void updateVisibility() {
-        Collection<Player> players = (Collection<Player>) Bukkit.getOnlinePlayers();
+        Collection<? extends Player> players = Bukkit.getOnlinePlayers();
         Map<Player, Map<Entity, Boolean>> newVisibility = new HashMap<>();
 
         for (Player player : players) {
